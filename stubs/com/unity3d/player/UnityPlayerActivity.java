@@ -1,0 +1,9 @@
+// Stand-in for the Unity engine's player activity, which is not rebuilt here:
+// a plain Activity with nothing of the engine in it, so that the app's launcher starts.
+package com.unity3d.player;
+
+import android.app.Activity;
+
+public class UnityPlayerActivity extends Activity
+{
+}
